@@ -1,0 +1,43 @@
+// Bukkit API stand-in.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+import org.bukkit.material.MaterialData;
+
+public class ItemStack {
+	
+	private Material type;
+	private short data;
+	private int amount;
+	
+	public ItemStack(Material type) {
+		this(type, 1, (short) 0);
+	}
+	
+	public ItemStack(Material type, int amount, short data) {
+		this.type = type;
+		this.amount = amount;
+		this.data = data;
+	}
+	
+	public Material getType() {
+		return type;
+	}
+	
+	public int getAmount() {
+		return amount;
+	}
+	
+	public void setAmount(int amount) {
+		this.amount = amount;
+	}
+	
+	public MaterialData getData() {
+		return new MaterialData((byte) data);
+	}
+	
+	@Override
+	public String toString() {
+		return type + "-" + data + " x " + amount;
+	}
+}

@@ -1,0 +1,15 @@
+// Bukkit API stand-in.
+package org.bukkit.material;
+
+public class MaterialData {
+	
+	private byte data;
+	
+	public MaterialData(byte data) {
+		this.data = data;
+	}
+	
+	public byte getData() {
+		return data;
+	}
+}
