@@ -50,8 +50,7 @@ public class NeoSoup extends JavaPlugin implements Listener {
 				} else if (args[0].equals("dump")) {
 					if (sender.hasPermission("neosoup.reload")) {
 						sender.sendMessage(ChatColor.GREEN + "Dumping config data...");
-						Set<Map.Entry<String, Object>> iter = getConfig().getValues(true).entrySet();
-						for (Map.Entry<String, Object> entry : iter) {
+						for (Map.Entry<String, Object> entry : getConfig().getValues(true).entrySet()) {
 							sender.sendMessage(entry.getKey() + ": " + entry.getValue().toString());
 						}
 					} else {
