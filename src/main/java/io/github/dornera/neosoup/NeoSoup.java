@@ -3,7 +3,6 @@ package io.github.dornera.neosoup;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.Set;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -158,9 +157,8 @@ public class NeoSoup extends JavaPlugin implements Listener {
 	
 	// Soup item keys are either MATERIAL or MATERIAL-data
 	private String soupItemGrep(ItemStack item) {
-		Set<String> keys = getConfig().getConfigurationSection("Config.SoupItems").getKeys(false);
 		String[] data;
-		for (String key : keys) {
+		for (String key : getConfig().getConfigurationSection("Config.SoupItems").getKeys(false)) {
 			if (key.contains("-")) {
 				data = key.split("-");
 				// MATERIAL-data keys must also match the data byte; a non-numeric suffix makes
